@@ -1,0 +1,6 @@
+package com.ixvivel.fluant.flaPublisher.io;
+
+public class WindowsProjector
+{
+
+}
