@@ -46,6 +46,7 @@ public class FlaPublisherTask extends Task {
 			FLAPublisher publisher = new FLAPublisher(timeout);
 			publisher.closeFLAWhenFinished = closeFile;
 			publisher.hideFlashWhenFinished = hideFlash;
+			publisher.closeFlashWhenFinished = closeFlash;
 			publisher.failOnWarning = failOnWarning;
 			// Publishes with the profile exported in setFile, including any edits made through
 			// createSwf.

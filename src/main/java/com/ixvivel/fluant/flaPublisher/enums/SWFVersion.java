@@ -40,4 +40,11 @@ public enum SWFVersion {
 	public int getVersion() {
 		return version;
 	}
+
+	/**
+	 * The Flash Lite player that the version publishes for; null for the desktop versions.
+	 */
+	public ExternalPlayer getExternalPlayer() {
+		return externalPlayer;
+	}
 }
