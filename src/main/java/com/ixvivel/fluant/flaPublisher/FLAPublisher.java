@@ -65,7 +65,7 @@ public class FLAPublisher extends JSFLRunner {
 	}
 	
 	/**
-	 * Resolves the SWF path against the FLA path, so "dir/a.fla" with "out/a.swf" gives
+	 * Resolves a relative SWF path against the FLA path, so "dir/a.fla" with "out/a.swf" gives
 	 * "dir/out/a.swf". Prints nothing when there is no SWF output.
 	 */
 	private void printSWFInfo(SWFOutput swf, File fla) {
@@ -74,11 +74,12 @@ public class FLAPublisher extends JSFLRunner {
 		String swfPath = swf.getFile().getPath();
         
         try {
-        	URI flaUri = new URI(fla.getPath());
-        	URI swfUri = flaUri.resolve(swfPath);
+        	URI flaUri = fla.toURI();
+        	// Built from the path's parts, so that spaces are quoted and separators are slashes.
+        	URI swfUri = swf.getFile().isAbsolute() ? swf.getFile().toURI() : flaUri.resolve(new URI(null, null, swfPath.replace(File.separatorChar, '/'), null));
         	
-        	File swfFile = new File(swfUri.normalize().toString());        	
-        	System.out.println("Published SWF: " + swfUri + " (" + swfFile.length() + " bytes)");
+        	File swfFile = new File(swfUri.normalize());        	
+        	System.out.println("Published SWF: " + swfFile + " (" + swfFile.length() + " bytes)");
         }
         catch (URISyntaxException use) {
         	System.out.println("FLAPublisher: Error determining absolute path for SWF based on [" + swfPath + "]");

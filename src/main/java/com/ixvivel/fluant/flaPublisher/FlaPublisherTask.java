@@ -122,8 +122,7 @@ public class FlaPublisherTask extends Task {
 			runner.hideFlashWhenFinished = false;
 			runner.run();
 			
-			// ProfileIO.read prints parse errors instead of throwing, so a bad export yields a
-			// Profile with no SWF output.
+			// ProfileIO.read throws on a missing or broken export, which fails the build.
 			retVal = ProfileIO.read(exportedProfile);
 		} catch(IOException ioe) {
 			throw new ExportProfileException(ioe);

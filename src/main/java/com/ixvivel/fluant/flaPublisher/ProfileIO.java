@@ -1,5 +1,6 @@
 package com.ixvivel.fluant.flaPublisher;
 
+import com.ixvivel.fluant.FluantException;
 import com.ixvivel.fluant.flaPublisher.io.SWFOutput;
 import com.ixvivel.fluant.flaPublisher.io.parser.SWFParser;
 
@@ -32,9 +33,8 @@ public class ProfileIO {
 			Map<String, Object> root = new HashMap<String, Object>();
 			root.put("profile", profile);
 	
-			template.process(root, writer);
-			
 			try {
+				template.process(root, writer);
 				writer.flush();
 			}
 			finally {
@@ -50,10 +50,10 @@ public class ProfileIO {
 	}
 	
 	/**
-	 * Never returns null and never throws. A read or parse error is printed, and the result then
-	 * has no SWF output.
+	 * Never returns null. A read or parse error is thrown, so a missing or broken profile is never
+	 * taken for one without SWF output.
 	 */
-	public static Profile read(File profile) {
+	public static Profile read(File profile) throws FluantException {
 		Profile retVal = new Profile();
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		// keep external entities out of the parsed profile
@@ -74,7 +74,7 @@ public class ProfileIO {
 			retVal.setSwf(swf);
 			
 		} catch(Exception ex) {
-			System.out.println(ex);
+			throw new FluantException(ex);
 		}
 		
 		return retVal;

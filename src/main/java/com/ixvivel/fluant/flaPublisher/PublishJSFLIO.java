@@ -33,9 +33,8 @@ public class PublishJSFLIO {
 			// Passed as the string "true" or "false", not as a boolean.
 			root.put("closeFLA", Boolean.toString(closeFLA));
 	
-			template.process(root, writer);
-			
 			try {
+				template.process(root, writer);
 				writer.flush();
 			}
 			finally {
@@ -52,7 +51,7 @@ public class PublishJSFLIO {
 	
 	/**
 	 * Same steps as write, but renders exportProfile.ftl and gives it no closeFLA value. The
-	 * writer is closed only after a successful render.
+	 * writer is closed after the render, whether or not it succeeds.
 	 */
 	public static void writeExportJSFL(File fla, File exportedProfile, Writer writer) throws TemplateOutputException {
 		try {
@@ -70,9 +69,8 @@ public class PublishJSFLIO {
 			String profilePath = profileUrl.toString().replace("file:/", "file:///");
 			root.put("profilePath", profilePath);
 	
-			template.process(root, writer);
-			
 			try {
+				template.process(root, writer);
 				writer.flush();
 			}
 			finally {

@@ -157,6 +157,8 @@ public class JSFLRunner
 	{
 		// run() is synchronized because each run overwrites workingFile and outputFile, which the
 		// polling and the log reading depend on.
+		this.errors.clear();
+		this.warnings.clear();
 		if (this.jsflFile != null && this.jsflFile.exists())
 		{
 			File runner = null;
@@ -170,7 +172,7 @@ public class JSFLRunner
 			}
 
 			// Not null here: the constructors already rejected any OS other than Windows or Mac.
-			String executable = this.getCommandString(runner);
+			String[] executable = this.getCommandString(runner);
 			try
 			{
 				// exec only hands the script to the OS launcher and returns at once, so completion
@@ -224,8 +226,7 @@ public class JSFLRunner
 			}
 
 			// Warnings fail only with failOnWarning, while any error always fails. Both lists are
-			// appended to and never cleared, so a second run() on the same runner also fails on
-			// the first run's entries.
+			// cleared when run() starts, so they hold this run's entries only.
 			boolean failWithWarnings = (this.failOnWarning && this.warnings.size() > 0);
 			boolean failWithErrors = (this.errors.size() > 0);
 
@@ -356,23 +357,24 @@ public class JSFLRunner
 	}
 
 	/**
-	 * Generates a platform-specific string for sending
+	 * Generates a platform-specific command for sending
 	 * a JSFL file to the Flash IDE
 	 * 
 	 * @param jsflToRun The JSFL file to open
-	 * @return A platform-specific string for sending the JSFL to Flash
+	 * @return A platform-specific command, an argument each, for sending the JSFL to Flash
 	 */
-	private String getCommandString(File jsflToRun)
+	private String[] getCommandString(File jsflToRun)
 	{
-		String executable = null;
+		String[] executable = null;
 
 		if (this.isWindows())
 		{
-			executable = "cmd.exe /c start " + jsflToRun.getAbsolutePath();
+			// start takes its first quoted argument as a window title, so an empty one goes first.
+			executable = new String[] { "cmd.exe", "/c", "start", "\"\"", jsflToRun.getAbsolutePath() };
 		}
 		else if (this.isMac())
 		{
-			executable = "open " + jsflToRun.getPath();
+			executable = new String[] { "open", jsflToRun.getPath() };
 		}
 
 		return executable;

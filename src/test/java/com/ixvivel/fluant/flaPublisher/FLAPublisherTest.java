@@ -2,9 +2,9 @@ package com.ixvivel.fluant.flaPublisher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.ixvivel.fluant.FluantException;
 import com.ixvivel.fluant.flaPublisher.enums.ActionscriptVersion;
 import com.ixvivel.fluant.flaPublisher.enums.SWFVersion;
 import com.ixvivel.fluant.flaPublisher.io.SWFOutput;
@@ -30,10 +30,10 @@ public class FLAPublisherTest {
 	@Test
 	public void runPublishesTheProfilesSwf() throws Exception {
 		SWFOutput swf = new SWFOutput();
-		swf.setFile(new File("bin/built.swf"));
+		swf.setFile(new File("bin/my built.swf"));
 		swf.setVersion(SWFVersion.FP8);
 		new FLAPublisher().run(folder.newFile("game.fla"), profile(swf));
-		FlaPublisherTaskTest.assertSwf(new File(folder.getRoot(), "bin/built.swf"), 8);
+		FlaPublisherTaskTest.assertSwf(new File(folder.getRoot(), "bin/my built.swf"), 8);
 	}
 
 	@Test
@@ -77,10 +77,10 @@ public class FLAPublisherTest {
 		assertTrue(xml, xml.contains("<Version>7</Version>") && !xml.contains("ExternalPlayer"));
 	}
 
-	@Test
-	public void profileThatDoesNotParseHasNoSwf() throws Exception {
+	@Test(expected = FluantException.class)
+	public void profileThatDoesNotParseFailsToRead() throws Exception {
 		File file = folder.newFile("broken.xml");
 		Files.write(file.toPath(), "<flash_profile><PublishFormatProperties>".getBytes("UTF-8"));
-		assertNull(ProfileIO.read(file).getSwf());
+		ProfileIO.read(file);
 	}
 }

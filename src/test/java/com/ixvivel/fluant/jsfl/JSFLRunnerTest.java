@@ -3,8 +3,11 @@ package com.ixvivel.fluant.jsfl;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import freemarker.template.TemplateException;
+
 import java.io.File;
 import java.io.IOException;
+import java.net.URISyntaxException;
 import java.nio.file.Files;
 
 import org.junit.Rule;
@@ -65,6 +68,20 @@ public class JSFLRunnerTest
 		JSFLRunner strict = new JSFLRunner(warning);
 		strict.failOnWarning = true;
 		this.assertRunFails(strict, "WARNING: font missing");
+	}
+
+	@Test
+	public void runnerScriptInAFolderWithASpaceRuns() throws Exception
+	{
+		final File spaced = this.folder.newFolder("with space");
+		new JSFLRunner(this.script("hello.jsfl", "fl.trace('hello');"), 2000)
+		{
+			protected File getRunnerScript() throws IOException, TemplateException, URISyntaxException
+			{
+				File runner = super.getRunnerScript();
+				return Files.move(runner.toPath(), new File(spaced, runner.getName()).toPath()).toFile();
+			}
+		}.run();
 	}
 
 	@Test
