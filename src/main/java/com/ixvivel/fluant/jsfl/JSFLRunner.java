@@ -331,10 +331,6 @@ public class JSFLRunner
 			template.process(root, out);
 			out.flush();
 		}
-		catch (IOException ioEx)
-		{
-			throw ioEx;
-		}
 		finally
 		{
 			out.close();
@@ -350,10 +346,9 @@ public class JSFLRunner
 	 */
 	private boolean taskFinished()
 	{
-		// the script is done once the working file is gone
-		boolean isDone = (this.workingFile == null || !this.workingFile.exists());
-		// A null working file also counts as finished.
-		return isDone;
+		// the script is done once the working file is gone. A null working file also counts as
+		// finished.
+		return (this.workingFile == null || !this.workingFile.exists());
 	}
 
 	/**
@@ -387,8 +382,7 @@ public class JSFLRunner
 	 */
 	private boolean isCompatibleOS()
 	{
-		boolean isValid = (this.isWindows() || this.isMac());
-		return isValid;
+		return (this.isWindows() || this.isMac());
 	}
 
 	/** 
@@ -401,8 +395,7 @@ public class JSFLRunner
 		// Locale.US keeps the lowercasing independent of the default locale. This is a substring
 		// match, so names such as "Windows 10" or "Mac OS X" qualify.
 		String osName = System.getProperty("os.name").toLowerCase(Locale.US);
-		boolean isWin = (osName.indexOf("windows") > -1);
-		return isWin;
+		return (osName.indexOf("windows") > -1);
 	}
 
 	/**
@@ -410,11 +403,10 @@ public class JSFLRunner
 	 * 
 	 *  @return Whether the OS name contains "mac"
 	 */
-	private Boolean isMac()
+	private boolean isMac()
 	{
 		String osName = System.getProperty("os.name").toLowerCase(Locale.US);
-		boolean isMac = (osName.indexOf("mac") > -1);
-		return isMac;
+		return (osName.indexOf("mac") > -1);
 	}
 
 	/**
@@ -427,8 +419,7 @@ public class JSFLRunner
 
 		try
 		{
-			FileReader fr = new FileReader(this.outputFile);
-			reader = new BufferedReader(fr);
+			reader = new BufferedReader(new FileReader(this.outputFile));
 			String line = reader.readLine();
 
 			while (line != null)
@@ -438,9 +429,8 @@ public class JSFLRunner
 				if (line.startsWith(errorString))
 				{
 					String error = line.replace(errorString, "");
-					String errorLine = "ERROR: " + error;
 					this.errors.add(error);
-					System.out.println(errorLine);
+					System.out.println("ERROR: " + error);
 				}
 				else if (line.startsWith("WARNING: "))
 				{
