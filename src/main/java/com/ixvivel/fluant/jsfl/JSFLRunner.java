@@ -303,20 +303,20 @@ public class JSFLRunner
 		this.workingFile = File.createTempFile("fluant", ".working");
 		this.workingFile.deleteOnExit();
 
-		URI message = workingFile.toURI();
-		String messageURL = message.toString().replace("file:/", "file:///");
-		root.put("workingFile", messageURL);
+		URI workingURI = workingFile.toURI();
+		String workingPath = workingURI.toString().replace("file:/", "file:///");
+		root.put("workingFile", workingPath);
 
 		this.outputFile = File.createTempFile("fluant", ".output");
 		this.outputFile.deleteOnExit();
 
-		URI outputURL = this.outputFile.toURI();
-		String outputPath = outputURL.toString().replace("file:/", "file:///");
+		URI outputURI = this.outputFile.toURI();
+		String outputPath = outputURI.toString().replace("file:/", "file:///");
 		root.put("outputFile", outputPath);
 
 		// Read when the script is generated, so closeFlashWhenFinished must be set before run().
 		// It is passed as the text true or false.
-		root.put("closeWhenFinished", Boolean.valueOf(this.closeFlashWhenFinished).toString());
+		root.put("closeWhenFinished", Boolean.toString(this.closeFlashWhenFinished));
 		
 		// All three temp files live in the system temp directory and are removed only when the JVM
 		// exits, so each run leaves three more until then.
