@@ -5,7 +5,7 @@
 	<PublishFormatProperties enabled="true">
 		<flash><@flag profile.swf??/></flash>
 		<projectorWin><@flag profile.projectorWin??/></projectorWin>
-		<projectorMac><@flag profile.projectMac??/></projectorMac>
+		<projectorMac><@flag profile.projectorMac??/></projectorMac>
 		<gif><@flag profile.gif??/></gif>
 		<jpeg><@flag profile.jpeg??/></jpeg>
 		<png><@flag profile.png??/></png>
@@ -25,8 +25,8 @@
 		<ExternalPlayer>${swf.version.externalPlayer?string?xml}</ExternalPlayer>
 </#if>
 </#if>
-<#if swf.actionscriptVerison??>
-		<ActionScriptVersion>${swf.actionscriptVerison.version?c}</ActionScriptVersion>
+<#if swf.actionscriptVersion??>
+		<ActionScriptVersion>${swf.actionscriptVersion.version?c}</ActionScriptVersion>
 </#if>
 		<PackageExportFrame>${swf.exportFrame?c}</PackageExportFrame>
 		<TopDown><@flag swf.topDown/></TopDown>

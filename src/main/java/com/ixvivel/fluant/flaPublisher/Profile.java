@@ -27,7 +27,7 @@ public class Profile {
 		return null;
 	}
 	
-	public MacProjector getProjectMac() {
+	public MacProjector getProjectorMac() {
 		return null;
 	}
 	

@@ -99,7 +99,7 @@ public class SWFOutput {
 		this.overrideSounds = doOverride;
 	}
 
-	public ActionscriptVersion getActionscriptVerison() {
+	public ActionscriptVersion getActionscriptVersion() {
 		return this.actionscriptVersion;
 	}
 
